@@ -43,9 +43,11 @@ public class GeoService {
 	}
 
 	private synchronized Reader getReader() throws IOException {
-		String database = System.getProperty("geoip.database");
-		if (reader == null && StringUtils.notEmpty(database))
-			reader = new Reader(new File(database));
+		if (reader == null) {
+			String database = System.getProperty("geoip.database");
+			if (StringUtils.notEmpty(database))
+				reader = new Reader(new File(database));
+		}
 		return reader;
 	}
 }
