@@ -78,8 +78,10 @@ public class CommandConfig {
 	 * CommandFilterInterceptor are always kept.
 	 */
 	private void filterCommand() {
-		if (interceptors.isEmpty())
+		if (interceptors.isEmpty()) {
+			this.interceptors = new ArrayList<Interceptor>();
 			return;
+		}
 		Collection<Interceptor> filtedInterceptors = new ArrayList<Interceptor>();
 		for (Interceptor interceptor : interceptors) {
 			boolean isApply = true;
@@ -98,17 +100,17 @@ public class CommandConfig {
 
 	/**
 	 * Walks from the action's target class up to Object. Each level checks its generic interfaces
-	 * first, then its generic superclass. The walk stops when the superclass matches or Object is
+	 * first, then its generic superclass. The walk stops at the first match or when Object is
 	 * reached.
 	 */
 	private void detectMessageType() {
 		Class actionClass = ClassUtils.getTargetClass(action);
-		while (actionClass != Object.class) {
+		walk: while (actionClass != Object.class) {
 			Type[] interfaces = actionClass.getGenericInterfaces();
 			for (Type type : interfaces)
 				if (type instanceof ParameterizedType
 						&& detect((ParameterizedType) type))
-					break;
+					break walk;
 			Type type = actionClass.getGenericSuperclass();
 			if (type instanceof ParameterizedType
 					&& detect((ParameterizedType) type))

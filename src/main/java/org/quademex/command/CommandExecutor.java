@@ -43,7 +43,7 @@ public class CommandExecutor {
 
 	protected CommandConfig findCommandConfig(String command) {
 		if (StringUtils.isEmpty(command))
-			return null;
+			throw new RuntimeException(new StringBuilder("command [").append(command).append("] is not found!").toString());
 		CommandConfig config = commands.get(command);
 		// get and put are separate steps. Concurrent first calls for one command may each build a
 		// config, and the later put replaces the earlier one.
@@ -131,17 +131,16 @@ public class CommandExecutor {
 	}
 	
 	/**
-	 * Returns null when the class is missing or cannot be created. Because null stays cached, the
-	 * lookup is retried on every call.
+	 * Throws, with the cause, when the class is missing or cannot be created. Nothing is cached
+	 * then, so the lookup is retried on every call.
 	 */
 	private ConventionBeanLocator defaultConventionBeanLocator() {
         try{
             Class type = Class.forName("org.quademex.command.spring.SpringConventionBeanLocator");
             return (ConventionBeanLocator) type.newInstance();
-        }catch(Throwable ignore){
-            logger.warn("default ConventionBeanLocator not found!");
+        }catch(Throwable e){
+            throw new RuntimeException("default ConventionBeanLocator not found!", e);
         }
-		return null;
 	}
 	
 	public void setConventionBeanLocator(
