@@ -43,7 +43,7 @@ public class CommandExecutor {
 
 	protected CommandConfig findCommandConfig(String command) {
 		if (StringUtils.isEmpty(command))
-			throw new RuntimeException(new StringBuilder("command [").append(command).append("] is not found!").toString());
+			throw new RuntimeException("command [" + command + "] is not found!");
 		CommandConfig config = commands.get(command);
 		// get and put are separate steps. Concurrent first calls for one command may each build a
 		// config, and the later put replaces the earlier one.
@@ -61,7 +61,7 @@ public class CommandExecutor {
 			config.initialize();
 			return config;
 		} else 
-			throw new RuntimeException(new StringBuilder("command [").append(command).append("] is not found!").toString());
+			throw new RuntimeException("command [" + command + "] is not found!");
 	}
 	
 	/**
@@ -158,8 +158,7 @@ public class CommandExecutor {
 	 */
 	public void setNamespace(String namespace) {
 		this.namespace = namespace;
-		String beanName = new StringBuilder(String.valueOf(namespace)).append(".%sAction").toString();
-		this.setActionNameFormat(beanName);
+		this.setActionNameFormat(namespace + ".%sAction");
 	}
 
 	public String getNamespace() {
