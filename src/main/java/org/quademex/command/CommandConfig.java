@@ -78,10 +78,6 @@ public class CommandConfig {
 	 * CommandFilterInterceptor are always kept.
 	 */
 	private void filterCommand() {
-		if (interceptors.isEmpty()) {
-			this.interceptors = new ArrayList<Interceptor>();
-			return;
-		}
 		Collection<Interceptor> filtedInterceptors = new ArrayList<Interceptor>();
 		for (Interceptor interceptor : interceptors) {
 			boolean isApply = true;
